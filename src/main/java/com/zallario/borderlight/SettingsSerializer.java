@@ -17,7 +17,7 @@ import java.util.zip.GZIPOutputStream;
  * gzipped, Base64-encoded without line breaks and wrapped in square brackets.
  */
 public class SettingsSerializer {
-    private static final String COMMON_PREFIX = "com.edgescreen.borderlightlwp";
+    private static final String COMMON_PREFIX = "com.zallario.borderlight";
     private Set<String> ints;
     private Set<String> booleans;
     private SharedPreferences prefs;
@@ -41,6 +41,7 @@ public class SettingsSerializer {
         this.ints.add("com.zallario.borderlight.notchradiusbottom");
         this.ints.add("com.zallario.borderlight.notchradiustop");
         this.ints.add("com.zallario.borderlight.radiustop");
+        this.ints.add("com.zallario.borderlight.radiusbottom");
         this.booleans.add("com.zallario.borderlight.enablenotch");
         this.booleans.add("com.zallario.borderlight.enableimage");
     }

@@ -71,10 +71,10 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
             }
         });
         prefs = getSharedPreferences("com.zallario.borderlight", 0);
-        bindSeekBarToPref(R.id.seekBarVisibilityLocked, "com.zallario.borderlight.imagevisibilitylocked");
-        bindSeekBarToPref(R.id.seekBarVisibilityUnlocked, "com.zallario.borderlight.imagevisibilityunlocked");
-        bindSeekBarToPref(R.id.seekBarDesaturationLocked, "com.zallario.borderlight.imagedesaturationlocked");
-        bindSeekBarToPref(R.id.seekBarDesaturationUnlocked, "com.zallario.borderlight.imagedesaturationunlocked");
+        bindSeekBarToPref(this, prefs, R.id.seekBarVisibilityLocked, "com.zallario.borderlight.imagevisibilitylocked");
+        bindSeekBarToPref(this, prefs, R.id.seekBarVisibilityUnlocked, "com.zallario.borderlight.imagevisibilityunlocked");
+        bindSeekBarToPref(this, prefs, R.id.seekBarDesaturationLocked, "com.zallario.borderlight.imagedesaturationlocked");
+        bindSeekBarToPref(this, prefs, R.id.seekBarDesaturationUnlocked, "com.zallario.borderlight.imagedesaturationunlocked");
         ((TextView) findViewById(R.id.setBgImage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,8 +111,8 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private void bindSeekBarToPref(int id, final String prefKey) {
-        SeekBar SB = (SeekBar) findViewById(id);
+    static void bindSeekBarToPref(Activity activity, final SharedPreferences prefs, int id, final String prefKey) {
+        SeekBar SB = (SeekBar) activity.findViewById(id);
         // Progress is loaded before the listener is attached, so the initial value is not written
         // back. Absent keys show as 0.
         SB.setProgress(prefs.getInt(prefKey, 0));

@@ -21,16 +21,16 @@ import com.google.android.gms.ads.AdView;
  * Loads a Facebook native banner into the container, falling back to an AdMob large banner, then
  * to the ad library's own design.
  */
-public class BannerNative
+public class NativeAds
 {
     /**
-     * Static fields hold only the most recent ad, so each new BannerNative replaces the reference
+     * Static fields hold only the most recent ad, so each new NativeAds replaces the reference
      * from the one before.
      */
     public static AdView LAdView;
     public static NativeBannerAd nativeBannerAd;
 
-    public BannerNative(final Context context,final ViewGroup mBannerNative_Container)
+    public NativeAds(final Context context,final ViewGroup mBannerNative_Container)
     {
         nativeBannerAd = new NativeBannerAd(context, AllKeyStore.BG_Native_Banner);
         nativeBannerAd.setAdListener(new NativeAdListener()

@@ -1,0 +1,8 @@
+// Stand-in for the cross-promotion library's skip callback.
+package com.adsmanager.prelaxadsp.SkipDesigns;
+
+public class SkipListener {
+    public interface OnSkipListener {
+        void onClick();
+    }
+}
