@@ -22,6 +22,10 @@ public class OurAppDatabaseAdapter extends SQLiteOpenHelper {
     }
 
     public int getRecordFoundOrNot() {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "ourapps");
+        try {
+            return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "ourapps");
+        } finally {
+            close();
+        }
     }
 }
