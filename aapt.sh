@@ -7,8 +7,8 @@ T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/aapt $T/aar
 res=()
 pkgs=()
-unpack() {
-    local d=$T/aar/$(basename "$1" .aar)
+unpack() { # sets d to the AAR's folder
+    d=$T/aar/$(basename "$1" .aar)
     rm -rf "$d"
     unzip -qo "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
@@ -18,7 +18,6 @@ unpack() {
 }
 for a in $T/aars/*.aar; do
     unpack "$a" $T/classes
-    d=$T/aar/$(basename "$a" .aar)
     if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then res+=(-S "$d/res"); fi
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done

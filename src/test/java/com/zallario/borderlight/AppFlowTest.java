@@ -73,11 +73,11 @@ public class AppFlowTest {
         }
     }
 
-    private static Intent next(Activity activity) {
+    static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void assertStarts(Class<?> expected, Intent intent) {
+    static void assertStarts(Class<?> expected, Intent intent) {
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }

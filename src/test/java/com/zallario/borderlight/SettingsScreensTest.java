@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -40,10 +39,6 @@ public class SettingsScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("com.zallario.borderlight", 0);
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void homeAsksForStorageAndWritesTheDefaults() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,9 +63,9 @@ public class SettingsScreensTest {
     public void homeButtonsOpenTheSettingsAndThePickerPresetToTheWallpaper() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.setting_button).performClick();
-        assertEquals(EdgeMainSettingsActivity.class.getName(), next(main).getComponent().getClassName());
+        AppFlowTest.assertStarts(EdgeMainSettingsActivity.class, AppFlowTest.next(main));
         main.findViewById(R.id.intro_button).performClick();
-        Intent picker = next(main);
+        Intent picker = AppFlowTest.next(main);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         assertEquals(new ComponentName(app, EdgeWallpaperService.class),
                 picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
@@ -107,7 +102,7 @@ public class SettingsScreensTest {
         assertEquals(Color.RED, ((ColorDrawable) settings.findViewById(R.id.color3).getBackground()).getColor());
 
         settings.findViewById(R.id.imageSettings).performClick();
-        assertEquals(EdgeImageSettingsActivity.class.getName(), next(settings).getComponent().getClassName());
+        AppFlowTest.assertStarts(EdgeImageSettingsActivity.class, AppFlowTest.next(settings));
     }
 
     @Test

@@ -1,10 +1,8 @@
-// Stand-in for AdMob's banner view. There is no ad network here: every load fails with no fill,
-// posted to the main looper as an offline SDK does, so a listener set after loadAd still hears it.
+// Stand-in for AdMob's banner view. There is no ad network here, so every load fails (see
+// AdRequest.failToLoad).
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -25,11 +23,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.failToLoad(() -> listener);
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for AdMob's interstitial. There is no ad network here: every load fails with no fill,
-// posted to the main looper as an offline SDK does, so a listener set after loadAd still hears it.
+// Stand-in for AdMob's interstitial. There is no ad network here, so every load fails (see
+// AdRequest.failToLoad).
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
@@ -20,12 +18,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.failToLoad(() -> listener);
     }
 
     public void show() {
