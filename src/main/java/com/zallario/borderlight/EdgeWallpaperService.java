@@ -435,9 +435,9 @@ else {
                 matrix.preRotate((float)speed, surfaceWidth/2, surfaceHeight/2);
                 grad.setLocalMatrix(matrix);
       
-                int xPos = (canvas.getWidth() / 2);
+                int xPos = (surfaceWidth / 2);
                 // The first line is centered vertically. Further lines extend downward from there.
-                int yPos = (int) (canvas.getHeight() / 2 - ((namepaint.descent() + namepaint.ascent()) / 2));
+                int yPos = (int) (surfaceHeight / 2 - ((namepaint.descent() + namepaint.ascent()) / 2));
 
 
 
@@ -545,7 +545,7 @@ else {
                 // Resetting showTime replays the grow-in animation on every show.
                 showTime = System.nanoTime();
                 updateLockState();
-                unlockedInstantly = true;
+                unlockedInstantly = !locked;
                 if(unlockedInstantly)
                 {
                     unlockTime = 0;
@@ -562,6 +562,7 @@ else {
         public void onDestroy()
         {
             super.onDestroy();
+            if(prefs != null) prefs.unregisterOnSharedPreferenceChangeListener(listener);
             // Drops any pending frame so nothing draws after destruction.
             handler.removeCallbacks(drawWallpaper);
         }

@@ -15,6 +15,7 @@ import android.view.Display;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Holds a single background image as bg.png in the app's files directory. Every method rebuilds
@@ -27,8 +28,11 @@ public class ImageProvider {
         FileOutputStream outStream;
 
         Log.e("BL##", "Decode start: " + System.nanoTime());
-        Bitmap sourceImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        InputStream inStream = context.getContentResolver().openInputStream(uri);
+        Bitmap sourceImage = BitmapFactory.decodeStream(inStream);
+        inStream.close();
         Log.e("BL##", "Decode End: " + System.nanoTime());
+        if (sourceImage == null) throw new IOException("Not an image: " + uri);
 
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         Point point = new Point();
@@ -60,8 +64,9 @@ public class ImageProvider {
             context.getSharedPreferences("com.zallario.borderlight", 0).edit().putBoolean("com.zallario.borderlight.hasnewimage", true).apply();
             outStream.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } catch (Throwable throwable) {
+            throw new IOException(throwable);
         }
     }
 

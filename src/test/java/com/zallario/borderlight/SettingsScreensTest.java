@@ -47,6 +47,9 @@ public class SettingsScreensTest {
         assertEquals(158, prefs.getInt(AppConstants.PREF_NOTCH_WIDTH, 0));
         assertEquals("Border Light", prefs.getString(AppConstants.PREF_NAME_STRING, null));
         assertEquals(Color.parseColor("#FFFF00"), prefs.getInt(AppConstants.PREF_BORDER_COLOR6, 0));
+        prefs.edit().putInt(AppConstants.PREF_BORDER_SIZE, 7).apply();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(7, prefs.getInt(AppConstants.PREF_BORDER_SIZE, 0));
     }
 
     @Test

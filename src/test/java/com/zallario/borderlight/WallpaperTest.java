@@ -123,6 +123,10 @@ public class WallpaperTest {
         assertTrue(drawnBetween(host.frame(GROWN), 200, 150, 250));
         prefs.edit().putBoolean(AppConstants.PREF_ENABLE_NAME, false).apply();
         assertFalse(drawnBetween(host.frame(20), 200, 150, 250));
+        host.engine.onVisibilityChanged(false);
+        prefs.edit().putBoolean(AppConstants.PREF_ENABLE_NAME, true).apply();
+        RuntimeEnvironment.setQualifiers("+land");
+        assertTrue(drawnBetween(new WallpaperHost(400, 200).frame(GROWN), 400, 80, 120));
     }
 
     private static byte[] png(int width, int height, int color) {
@@ -186,9 +190,12 @@ public class WallpaperTest {
     }
 
     @Test
-    public void cancelledPickChangesNothingAndSeekBarsSave() {
+    public void cancelledOrUnreadablePickChangesNothingAndSeekBarsSave() {
         EdgeImageSettingsActivity settings = Robolectric.buildActivity(EdgeImageSettingsActivity.class).setup().get();
         shadowOf(settings).receiveResult(pick(settings), Activity.RESULT_CANCELED, null);
+        Uri uri = Uri.parse("content://com.example.files/notes.txt");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("notes".getBytes()));
+        shadowOf(settings).receiveResult(pick(settings), Activity.RESULT_OK, new Intent().setData(uri));
         assertFalse(new File(app.getFilesDir(), "bg.png").exists());
         assertFalse(prefs.contains(AppConstants.PREF_ENABLE_IMAGE));
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zallario.borderlight.Commonutils.InterstitialAds;
 import com.zallario.borderlight.ImageProvider;
@@ -107,6 +108,7 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
                 prefs.edit().putBoolean("com.zallario.borderlight.enableimage", true).apply();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "This image could not be imported", Toast.LENGTH_LONG).show();
             }
         }
     }

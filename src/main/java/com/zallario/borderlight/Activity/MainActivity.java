@@ -75,11 +75,11 @@ public class MainActivity extends AppCompatActivity
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
 
-        // Write default settings unless this app's live wallpaper is already active
-        if(wallpaperManager.getWallpaperInfo()==null ||  !wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName()))
+        // Write default settings unless this app's live wallpaper is already active or settings
+        // were stored before, so a user's customisation is kept
+        if((wallpaperManager.getWallpaperInfo()==null ||  !wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName()))
+                && !getSharedPreferences("com.zallario.borderlight", 0).contains("com.zallario.borderlight.cyclespeed"))
         {
-            // Every key is overwritten, so any user customisation is reset whenever another
-            // wallpaper (or none) is active when this screen opens.
             SharedPreferences.Editor edit = getSharedPreferences("com.zallario.borderlight", 0).edit();
             edit.putInt("com.zallario.borderlight.cyclespeed", 10);
             edit.putInt("com.zallario.borderlight.bordersize", 20);

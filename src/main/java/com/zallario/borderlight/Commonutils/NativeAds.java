@@ -49,7 +49,7 @@ public class NativeAds
             @Override
             public void onAdLoaded(Ad ad) {
 
-                View adView = NativeBannerAdView.render(context, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
+                View adView = NativeBannerAdView.render(context, (NativeBannerAd) ad, NativeBannerAdView.Type.HEIGHT_120);
                 Log.e("Native Ad", "Loaded");
                 // Appended without clearing the container, unlike the AdMob path, which removes
                 // existing views first.
@@ -70,7 +70,7 @@ public class NativeAds
     private static void displayAdmobLargeBanner(final Context context,final ViewGroup mBannerNative_Container)
     {
 
-        LAdView = new AdView(context);
+        final AdView adView = LAdView = new AdView(context);
         AdRequest request = new AdRequest.Builder().build();
         LAdView.setAdSize(AdSize.LARGE_BANNER);
         LAdView.setAdUnitId(AllKeyStore.AM_BANNER_ON_HOME);
@@ -84,7 +84,7 @@ public class NativeAds
                 try {
                     // Clears anything already in the container so only this banner is shown.
                     mBannerNative_Container.removeAllViews();
-                    mBannerNative_Container.addView(LAdView);
+                    mBannerNative_Container.addView(adView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,10 +22,9 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class SplashActivity extends AppCompatActivity {
     /**
-     * Static so the listener can reach the ad after onCreate returns; each splash creation
-     * replaces it.
+     * A field so the listener can reach the ad after onCreate returns.
      */
-    private static InterstitialAd AMInterstitial;
+    private InterstitialAd AMInterstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
