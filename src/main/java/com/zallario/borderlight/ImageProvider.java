@@ -61,7 +61,7 @@ public class ImageProvider {
             Log.e("BL##", "Compress end: " + System.nanoTime());
             // The flag is set only after compress returns, so a failed compress leaves it
             // untouched.
-            context.getSharedPreferences("com.zallario.borderlight", 0).edit().putBoolean("com.zallario.borderlight.hasnewimage", true).apply();
+            context.getSharedPreferences("com.zallario.borderlight", Context.MODE_PRIVATE).edit().putBoolean("com.zallario.borderlight.hasnewimage", true).apply();
             outStream.close();
         } catch (IOException e) {
             throw e;

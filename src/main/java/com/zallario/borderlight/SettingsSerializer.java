@@ -27,7 +27,7 @@ public class SettingsSerializer {
         this.booleans = new HashSet<>();
         this.ints = new HashSet<>();
         this.context = context;
-        this.prefs = context.getSharedPreferences("com.zallario.borderlight", 0);
+        this.prefs = context.getSharedPreferences("com.zallario.borderlight", Context.MODE_PRIVATE);
         this.ints.add("com.zallario.borderlight.bordersize");
         this.ints.add("com.zallario.borderlight.bordersizelockscreen");
         this.ints.add("com.zallario.borderlight.cyclespeed");

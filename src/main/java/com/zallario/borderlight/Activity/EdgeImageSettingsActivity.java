@@ -71,7 +71,7 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
 
             }
         });
-        prefs = getSharedPreferences("com.zallario.borderlight", 0);
+        prefs = getSharedPreferences("com.zallario.borderlight", MODE_PRIVATE);
         bindSeekBarToPref(this, prefs, R.id.seekBarVisibilityLocked, "com.zallario.borderlight.imagevisibilitylocked");
         bindSeekBarToPref(this, prefs, R.id.seekBarVisibilityUnlocked, "com.zallario.borderlight.imagevisibilityunlocked");
         bindSeekBarToPref(this, prefs, R.id.seekBarDesaturationLocked, "com.zallario.borderlight.imagedesaturationlocked");

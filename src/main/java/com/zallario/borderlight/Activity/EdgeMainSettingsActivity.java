@@ -33,7 +33,7 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_settings);
-        prefs = getSharedPreferences("com.zallario.borderlight", 0);
+        prefs = getSharedPreferences("com.zallario.borderlight", MODE_PRIVATE);
 
         ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,9 +78,9 @@ public class MainActivity extends AppCompatActivity
         // Write default settings unless this app's live wallpaper is already active or settings
         // were stored before, so a user's customisation is kept
         if((wallpaperManager.getWallpaperInfo()==null ||  !wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName()))
-                && !getSharedPreferences("com.zallario.borderlight", 0).contains("com.zallario.borderlight.cyclespeed"))
+                && !getSharedPreferences("com.zallario.borderlight", MODE_PRIVATE).contains("com.zallario.borderlight.cyclespeed"))
         {
-            SharedPreferences.Editor edit = getSharedPreferences("com.zallario.borderlight", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("com.zallario.borderlight", MODE_PRIVATE).edit();
             edit.putInt("com.zallario.borderlight.cyclespeed", 10);
             edit.putInt("com.zallario.borderlight.bordersize", 20);
             edit.putInt("com.zallario.borderlight.bordersizelockscreen", 20);

@@ -1,6 +1,5 @@
 package com.zallario.borderlight.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,7 +62,6 @@ public class StartActivity extends AppCompatActivity
 
                 ok.setOnClickListener(new View.OnClickListener()
                 {
-                    @SuppressLint("WrongConstant")
                     @Override
                     public void onClick(View view)
                     {
@@ -71,12 +69,10 @@ public class StartActivity extends AppCompatActivity
                         // thank-you toast and stay in the app.
                         if (smileRating.getRating() >= 3)
                         {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                         } else
                         {
-                            // 0 is the value of Toast.LENGTH_SHORT; the annotation above silences
-                            // the lint warning about using a bare int.
-                            Toast.makeText(StartActivity.this, "Thank You..", 0).show();
+                            Toast.makeText(StartActivity.this, "Thank You..", Toast.LENGTH_SHORT).show();
                         }
                         dialog.dismiss();
                     }

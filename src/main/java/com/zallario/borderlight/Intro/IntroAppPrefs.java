@@ -12,7 +12,7 @@ public class IntroAppPrefs {
     public SharedPreferences.Editor prefEditor;
 
     public IntroAppPrefs(Context _context) {
-        appSharedPref = _context.getSharedPreferences("USER PREFS", PRIVATE_MODE);
+        appSharedPref = _context.getSharedPreferences(USER_PREFS, PRIVATE_MODE);
         prefEditor = appSharedPref.edit();
     }
 
