@@ -45,8 +45,6 @@ public class EdgeWallpaperService extends WallpaperService
     {
         private boolean visible;
 
-        private int name_color;
- 
         /**
          * Durations are in ms, while showTime and unlockTime hold System.nanoTime(), so
          * comparisons multiply or divide by 1,000,000.
@@ -374,8 +372,7 @@ else {
          */
         public int namesize(float dp) {
             DisplayMetrics metrics = EdgeWallpaperService.this.getResources().getDisplayMetrics();
-            int fpixels = (int) (metrics.density * dp);
-            return fpixels;
+            return (int) (metrics.density * dp);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.M)
@@ -430,7 +427,7 @@ else {
                 }
                 // The angle is in degrees. At speed 10, one degree takes about 22.6 ms, so a full
                 // turn takes about 8.1 s.
-                double speed = (double) duration / Math.pow(21 - prefs.getInt(AppConstants.PREF_CYCLE_SPEED, 10), 1.3);
+                double speed = duration / Math.pow(21 - prefs.getInt(AppConstants.PREF_CYCLE_SPEED, 10), 1.3);
                 Matrix matrix = new Matrix();
                 matrix.preRotate((float)speed, surfaceWidth/2, surfaceHeight/2);
                 grad.setLocalMatrix(matrix);
@@ -454,9 +451,6 @@ else {
                 namepaint.setStrokeWidth(width * interpolated);
 
                 if(prefs.getBoolean(AppConstants.PREF_ENABLE_NAME, false)) {
-                    int width2 = canvas.getWidth();
-                    int height2 = canvas.getHeight();
-                    canvas.translate(0, 0);
 
 
                     // Each newline-separated piece gets its own line, advanced by ascent plus

@@ -87,12 +87,11 @@ public class SettingsSerializer {
                     editor.putInt(key, value);
                 } else if (booleans.contains(key)) {
                     // Any value other than "0" reads as true.
-                    boolean value = parts[1].equals("0") ? false : true;
+                    boolean value = !parts[1].equals("0");
                     // The image toggle is applied only when bg.png exists, so an import cannot
                     // switch on an image that is not stored on this device.
                     if (key.equals("com.zallario.borderlight.enableimage")) {
-                        ImageProvider ip = new ImageProvider();
-                        if (ip.hasImage(context)) {
+                        if (new ImageProvider().hasImage(context)) {
                             editor.putBoolean(key, value);
                         }
                     } else {
@@ -114,7 +113,7 @@ public class SettingsSerializer {
         StringBuilder result = new StringBuilder();
         // Only the ints loop tracks the first entry. The ints set is never empty, so the booleans
         // can always prepend '_'.
-        Boolean first = true;
+        boolean first = true;
         // HashSet iteration order is unspecified, so the output order varies. deserialize does not
         // depend on order.
         for (String key : this.ints) {

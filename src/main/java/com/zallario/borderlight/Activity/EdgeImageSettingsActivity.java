@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zallario.borderlight.Commonutils.InterstitialAds;
@@ -63,7 +62,7 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
         setting_activity=this;
         InterstitialAds.InterstitialAdShow(EdgeImageSettingsActivity.this);
 
-        ImageView img_back = (ImageView) findViewById(R.id.img_back);
+        ImageView img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +75,7 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
         bindSeekBarToPref(this, prefs, R.id.seekBarVisibilityUnlocked, "com.zallario.borderlight.imagevisibilityunlocked");
         bindSeekBarToPref(this, prefs, R.id.seekBarDesaturationLocked, "com.zallario.borderlight.imagedesaturationlocked");
         bindSeekBarToPref(this, prefs, R.id.seekBarDesaturationUnlocked, "com.zallario.borderlight.imagedesaturationunlocked");
-        ((TextView) findViewById(R.id.setBgImage)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setBgImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 	                Intent intent = new Intent();
@@ -87,7 +86,7 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
 
             }
         });
-        ((TextView) findViewById(R.id.closeImageSettings)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.closeImageSettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -102,8 +101,7 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
 
             try {
-                ImageProvider ip = new ImageProvider();
-                ip.importFile(data.getData(), this);
+                new ImageProvider().importFile(data.getData(), this);
                 // The image toggle is turned on whenever importFile returns without throwing.
                 prefs.edit().putBoolean("com.zallario.borderlight.enableimage", true).apply();
             } catch (IOException e) {
@@ -114,7 +112,7 @@ public class EdgeImageSettingsActivity extends AppCompatActivity {
     }
 
     static void bindSeekBarToPref(Activity activity, final SharedPreferences prefs, int id, final String prefKey) {
-        SeekBar SB = (SeekBar) activity.findViewById(id);
+        SeekBar SB = activity.findViewById(id);
         // Progress is loaded before the listener is attached, so the initial value is not written
         // back. Absent keys show as 0.
         SB.setProgress(prefs.getInt(prefKey, 0));

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.Toast;
@@ -35,7 +34,7 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_settings);
         prefs = getSharedPreferences("com.zallario.borderlight", MODE_PRIVATE);
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -43,7 +42,7 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
         });
         showSettings();
 
-        EditText name = (EditText) findViewById(R.id.nameText);
+        EditText name = findViewById(R.id.nameText);
         name.setText(prefs.getString(AppConstants.PREF_NAME_STRING, ""));
         name.addTextChangedListener(new TextWatcher() {
             @Override
@@ -61,7 +60,7 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
         });
 
         // Fonts are numbered from 1 in the order of R.array.fonts.
-        Spinner font = (Spinner) findViewById(R.id.fontSpinner);
+        Spinner font = findViewById(R.id.fontSpinner);
         font.setSelection(prefs.getInt(AppConstants.PREF_NAME_TYPE, 1) - 1);
         font.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -88,7 +87,7 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
             }
         });
 
-        final EditText settingsText = (EditText) findViewById(R.id.settingsText);
+        final EditText settingsText = findViewById(R.id.settingsText);
         findViewById(R.id.exportSettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +128,7 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
     }
 
     private void bindSwitchToPref(int id, final String prefKey) {
-        Switch SW = (Switch) findViewById(id);
+        Switch SW = findViewById(id);
         SW.setChecked(prefs.getBoolean(prefKey, false));
         SW.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

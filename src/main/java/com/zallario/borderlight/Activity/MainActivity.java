@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity
         setting_activity = this;
 
         InterstitialAds.InterstitialAdShow(this);
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.ad_layout);
-        NativeAds bannerAds = new NativeAds(MainActivity.this,bannerContainer);
+        RelativeLayout bannerContainer = findViewById(R.id.ad_layout);
+        new NativeAds(MainActivity.this,bannerContainer);
 
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity
         }
 
 
-        sttingBtn=this.<ImageView>findViewById(R.id.setting_button);
+        sttingBtn=findViewById(R.id.setting_button);
         active=findViewById(R.id.intro_button);
 
         sttingBtn.setOnClickListener(new View.OnClickListener()
@@ -174,12 +174,6 @@ public class MainActivity extends AppCompatActivity
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {} else
             {
-                String permissionsDenied = "";
-                // The joined list is built but never shown; the toast uses a fixed message.
-                for (String per : permissions) {
-                    permissionsDenied += "\n" + per;
-
-                }
                 /*permission is denied*/
                 Toast.makeText(MainActivity.this, "Please Allow Permission First", Toast.LENGTH_LONG).show();
                 // Closing the screen on denial means the user must reopen it to be asked again.

@@ -33,8 +33,8 @@ public class StartActivity extends AppCompatActivity
         setContentView(R.layout.activity_start);
 
         InterstitialAds.InterstitialAdShow(this);
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.native_container);
-        NativeAds bannerAds = new NativeAds(StartActivity.this,bannerContainer);
+        RelativeLayout bannerContainer = findViewById(R.id.native_container);
+        new NativeAds(StartActivity.this,bannerContainer);
 
 
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener()
@@ -97,10 +97,9 @@ public class StartActivity extends AppCompatActivity
             public void onClick(View view)
             {
                 OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(StartActivity.this);
-                int RecordFoundOrNot = ourAppDatabaseAdapter.getRecordFoundOrNot();
                 // The more-apps screen opens only when the ad library has stored records;
                 // otherwise the tap does nothing.
-                if (RecordFoundOrNot != 0)
+                if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0)
                 {
 
                     Intent intent=new Intent(StartActivity.this, SelectDesignActivity.class);
@@ -119,10 +118,9 @@ public class StartActivity extends AppCompatActivity
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onBackPressed() {
         OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(StartActivity.this);
-        int RecordFoundOrNot = ourAppDatabaseAdapter.getRecordFoundOrNot();
         // With stored records, back opens the exit screen rather than closing; with none, the app
         // finishes and ends the process.
-        if (RecordFoundOrNot != 0){
+        if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0){
             Intent intent=new Intent(StartActivity.this, SelectDesignActivity.class);
             CommonArray.DesignID="04";
             CommonArray.DesignType="ExitApp";

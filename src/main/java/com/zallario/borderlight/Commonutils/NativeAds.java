@@ -98,10 +98,9 @@ public class NativeAds
                 mBannerNative_Container.removeAllViews();
 
                 OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(context);
-                int RecordFoundOrNot = ourAppDatabaseAdapter.getRecordFoundOrNot();
                 // A nonzero record count means the ad library has data to build its house banner
                 // design.
-                if (RecordFoundOrNot != 0)
+                if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0)
                 {
                     NativeAdsDesign nativeAdsDesign = new NativeAdsDesign();
                     View NativeBannerAdView = nativeAdsDesign.NativeBannerAdsDesign(context);

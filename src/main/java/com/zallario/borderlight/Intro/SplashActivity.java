@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        SDKInitForServerData serverData = new SDKInitForServerData(this, "com.zallario.borderlight", "190");
+        new SDKInitForServerData(this, "com.zallario.borderlight", "190");
 
         FacebookSdk.sdkInitialize(this);
         AppEventsLogger.activateApp(this);
