@@ -120,9 +120,9 @@ public class EdgeWallpaperService extends WallpaperService
         @RequiresApi(api = Build.VERSION_CODES.O_MR1)
         public WallpaperColors onComputeColors()
         {
-            Bitmap homeScreenBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
     
-            return WallpaperColors.fromBitmap(homeScreenBitmap);
+            return WallpaperColors.fromBitmap(logo);
         }
 
 
@@ -247,58 +247,58 @@ public class EdgeWallpaperService extends WallpaperService
 if(font == 1) {
 
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(), "A HandMade Font.otf"));
-      namepaint.setTextSize(namesize((float) (size * 0.60)));
+      namepaint.setTextSize(dpToPx((float) (size * 0.60)));
       
 
 }
   else if(font == 2){
 
         namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"A Sweet Melody My Lady.ttf"));
-        namepaint.setTextSize(namesize((float) (size * 0.60)));
+        namepaint.setTextSize(dpToPx((float) (size * 0.60)));
 
 } else if (font == 3){
 
     namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(), "abaddon.TTF"));
-    namepaint.setTextSize(namesize((float) (size * 0.60)));
+    namepaint.setTextSize(dpToPx((float) (size * 0.60)));
 
 } else if (font == 4) {
 
     namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(), "adam_gorry_inline.otf"));
-    namepaint.setTextSize(namesize((float) (size * 0.60)));
+    namepaint.setTextSize(dpToPx((float) (size * 0.60)));
 
 } else if (font == 5){
 
     namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"adam_gorry_lights.otf"));
-    namepaint.setTextSize(namesize((float) (size * 0.60)));
+    namepaint.setTextSize(dpToPx((float) (size * 0.60)));
 
 } else if (font == 6){
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"Adore You.ttf"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
   } else if(font == 7){
 
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"Adventure Hollow.otf"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
   } else if(font == 8){
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"AfterWork.ttf"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
   } else if(font == 9){
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"Akodia.ttf"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
 
   } else if (font == 10){
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"SAMARN_.TTF"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
   } else if(font == 11){
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"OldLondon.ttf"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
   } else if(font == 12){
           namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"Sketch 3D.otf"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
   }
 else {
 
       namepaint.setTypeface(Typeface.createFromAsset(EdgeWallpaperService.this.getAssets(),"Sketch 3D.otf"));
-          namepaint.setTextSize(namesize((float) (size * 0.60)));
+          namepaint.setTextSize(dpToPx((float) (size * 0.60)));
   }
 
         }
@@ -370,7 +370,7 @@ else {
         /**
          * Converts dp to px, truncating. For example, 48 dp at density 2.75 gives 132 px.
          */
-        public int namesize(float dp) {
+        public int dpToPx(float dp) {
             DisplayMetrics metrics = EdgeWallpaperService.this.getResources().getDisplayMetrics();
             return (int) (metrics.density * dp);
         }
@@ -427,9 +427,9 @@ else {
                 }
                 // The angle is in degrees. At speed 10, one degree takes about 22.6 ms, so a full
                 // turn takes about 8.1 s.
-                double speed = duration / Math.pow(21 - prefs.getInt(AppConstants.PREF_CYCLE_SPEED, 10), 1.3);
+                double angle = duration / Math.pow(21 - prefs.getInt(AppConstants.PREF_CYCLE_SPEED, 10), 1.3);
                 Matrix matrix = new Matrix();
-                matrix.preRotate((float)speed, surfaceWidth/2, surfaceHeight/2);
+                matrix.preRotate((float)angle, surfaceWidth/2, surfaceHeight/2);
                 grad.setLocalMatrix(matrix);
       
                 int xPos = (surfaceWidth / 2);

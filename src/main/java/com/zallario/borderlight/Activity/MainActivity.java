@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity
 {
-    ImageView sttingBtn;
+    ImageView settingBtn;
     /**
      * Request code passed to requestPermissions; onRequestPermissionsResult reacts only when it
      * sees this same value.
@@ -113,10 +113,10 @@ public class MainActivity extends AppCompatActivity
         }
 
 
-        sttingBtn=findViewById(R.id.setting_button);
+        settingBtn=findViewById(R.id.setting_button);
         active=findViewById(R.id.intro_button);
 
-        sttingBtn.setOnClickListener(new View.OnClickListener()
+        settingBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

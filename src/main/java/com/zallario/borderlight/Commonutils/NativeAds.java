@@ -30,7 +30,7 @@ public class NativeAds
     public static AdView LAdView;
     public static NativeBannerAd nativeBannerAd;
 
-    public NativeAds(final Context context,final ViewGroup mBannerNative_Container)
+    public NativeAds(final Context context,final ViewGroup bannerContainer)
     {
         nativeBannerAd = new NativeBannerAd(context, AllKeyStore.BG_Native_Banner);
         nativeBannerAd.setAdListener(new NativeAdListener()
@@ -43,7 +43,7 @@ public class NativeAds
             public void onError(Ad ad, AdError adError) {
 
                 // Fall back to an AdMob banner when the native banner fails
-                displayAdmobLargeBanner(context,mBannerNative_Container);
+                displayAdmobLargeBanner(context,bannerContainer);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class NativeAds
                 Log.e("Native Ad", "Loaded");
                 // Appended without clearing the container, unlike the AdMob path, which removes
                 // existing views first.
-                mBannerNative_Container.addView(adView);
+                bannerContainer.addView(adView);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class NativeAds
         nativeBannerAd.loadAd();
     }
 
-    private static void displayAdmobLargeBanner(final Context context,final ViewGroup mBannerNative_Container)
+    private static void displayAdmobLargeBanner(final Context context,final ViewGroup bannerContainer)
     {
 
         final AdView adView = LAdView = new AdView(context);
@@ -83,8 +83,8 @@ public class NativeAds
             public void onAdLoaded() {
                 try {
                     // Clears anything already in the container so only this banner is shown.
-                    mBannerNative_Container.removeAllViews();
-                    mBannerNative_Container.addView(adView);
+                    bannerContainer.removeAllViews();
+                    bannerContainer.addView(adView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,7 +95,7 @@ public class NativeAds
 
                 // The container is cleared even when no fallback view follows, so it may be left
                 // empty.
-                mBannerNative_Container.removeAllViews();
+                bannerContainer.removeAllViews();
 
                 OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(context);
                 // A nonzero record count means the ad library has data to build its house banner
@@ -103,8 +103,8 @@ public class NativeAds
                 if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0)
                 {
                     NativeAdsDesign nativeAdsDesign = new NativeAdsDesign();
-                    View NativeBannerAdView = nativeAdsDesign.NativeBannerAdsDesign(context);
-                    mBannerNative_Container.addView(NativeBannerAdView);
+                    View houseBannerView = nativeAdsDesign.NativeBannerAdsDesign(context);
+                    bannerContainer.addView(houseBannerView);
                 }
             }
 

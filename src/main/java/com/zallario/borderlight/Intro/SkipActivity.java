@@ -21,10 +21,10 @@ public class SkipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skip);
         mSkip = findViewById(R.id.skip);
-        OurAppDatabaseAdapter load = new OurAppDatabaseAdapter(this);
+        OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(this);
         // A nonzero record count shows the skip design and waits for its click; zero opens
         // StartActivity at once.
-        if (load.getRecordFoundOrNot() != 0) {
+        if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0) {
             Skip04DesignActivity skip = new Skip04DesignActivity();
             mSkip.addView(skip.SkipDesignInit(this));
             // StartActivity opens only on this callback, so until the skip view is clicked the
@@ -42,10 +42,10 @@ public class SkipActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        OurAppDatabaseAdapter load = new OurAppDatabaseAdapter(this);
+        OurAppDatabaseAdapter ourAppDatabaseAdapter = new OurAppDatabaseAdapter(this);
         // The same record check decides the back action: with records, an exit design screen is
         // shown instead of leaving.
-        if (load.getRecordFoundOrNot() != 0) {
+        if (ourAppDatabaseAdapter.getRecordFoundOrNot() != 0) {
             Intent exitIntent = new Intent(this, SelectDesignActivity.class);
             // These static fields are set before the start so SelectDesignActivity reads the exit
             // design choice.

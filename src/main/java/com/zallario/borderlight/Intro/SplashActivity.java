@@ -41,10 +41,10 @@ public class SplashActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
         InterstitialAds.loadInterstitialAd(this);
-        LoadAMobInAd(this);
+        loadAdMobInterstitial(this);
     }
 
-    private void LoadAMobInAd(final Context context) {
+    private void loadAdMobInterstitial(final Context context) {
         AMInterstitial = new InterstitialAd(context);
         AMInterstitial.setAdUnitId(AllKeyStore.AM_INTERTITIAL);
 
